@@ -1,0 +1,7 @@
+// Stand-in for the compressor of cn.powernukkitx:libdeflate-java: a type the server names; unused while Libdeflate is not available.
+package cn.powernukkitx.libdeflate;
+
+public class LibdeflateCompressor {
+    public LibdeflateCompressor(int level) {
+    }
+}
