@@ -17,6 +17,24 @@ cp "$root/target/NukkitAddonReader.jar" "$dir/plugins/NukkitAddonReader.jar"
 [ -f "$dir/nukkit.yml" ] || printf 'settings:\n  download-spark: false\n' > "$dir/nukkit.yml"
 [ -f "$dir/plugins/bStats/config.yml" ] || printf 'enabled: false\n' > "$dir/plugins/bStats/config.yml"
 
+# Stand-ins for the plug-in's two outside servers: the Maven download, fetched from the registry,
+# and the CustomResources repository, a local git repository made from stubs/CustomResources
+stand_ins="$root/target/stand-ins"
+mvn -q org.apache.maven.plugins:maven-dependency-plugin:3.7.1:copy \
+    -Dartifact=org.apache.maven:apache-maven:3.8.5:tar.gz:bin -DoutputDirectory="$stand_ins"
+rm -rf "$stand_ins/CustomResources"
+mkdir -p "$stand_ins/CustomResources"
+cp "$root/stubs/CustomResources/pom.xml" "$stand_ins/CustomResources/"
+git -C "$stand_ins/CustomResources" init -q
+git -C "$stand_ins/CustomResources" add pom.xml
+git -C "$stand_ins/CustomResources" -c user.name=stand-in -c user.email=stand-in@localhost commit -qm "CustomResources stand-in"
+config="$dir/plugins/NukkitAddonReader/config.yml"
+if [ ! -f "$config" ]; then
+    mkdir -p "$(dirname "$config")"
+    printf 'maven-url: file:%s\ncustom-resources-repository: %s\n' \
+        "$stand_ins/apache-maven-3.8.5-bin.tar.gz" "$stand_ins/CustomResources" > "$config"
+fi
+
 cd "$dir"
 exec java --add-opens java.base/java.lang=ALL-UNNAMED \
     -cp "$root/stubs/pnx/target/libs/*:$root/stubs/pnx/target/pnx-stand-ins.jar" cn.nukkit.Nukkit --language eng

@@ -56,6 +56,7 @@ public class Plugin extends PluginBase {
     @Override
     public void onLoad() {
         instance = this;
+        saveDefaultConfig();
 
         getLogger().info(getServer().getDataPath() + " is the server data path");
         File tempDir = new File(getServer().getDataPath(), "temp/");
@@ -82,7 +83,7 @@ public class Plugin extends PluginBase {
         print("****** Cloning CustomResources ******");
         try {
             new File(getDataFolder() + "/CustomResources/").mkdirs();
-            ProcessBuilder processBuilder = new ProcessBuilder("git", "clone", "https://repo.example/project/CustomResources", getDataFolder() + "/CustomResources/");
+            ProcessBuilder processBuilder = new ProcessBuilder("git", "clone", getConfig().getString("custom-resources-repository"), getDataFolder() + "/CustomResources/");
             Process process = processBuilder.start();
             int exitCode = process.waitFor();
             if (exitCode == 0) {

@@ -19,8 +19,7 @@ public class MavenInstaller {
 
     public static void installMaven() {
         String mavenVersion = "3.8.5";
-        String mavenUrl =
-                "https://mirrors.estointernet.in/apache/maven/maven-3/"+mavenVersion+"/binaries/apache-maven-"+mavenVersion+"-bin.tar.gz";
+        String mavenUrl = Plugin.getInstance().getConfig().getString("maven-url");
         String targetDirectory = Plugin.getInstance().getDataFolder().getAbsolutePath();
 
         try {
