@@ -239,9 +239,9 @@ public class Plugin extends PluginBase {
                     getLogger().info("§aLoading loot table for " + blockConfig.getString("minecraft:block.description.identifier"));
                     final File lootTableFile = new File(pack.getReferring(), blockConfig.getString("minecraft:block.components.minecraft:loot"));
                     getLogger().info("§aLoot table file: " + lootTableFile.getPath());
-                    getLogger().info(lootTableFile.exists() ? "§aLoot table file exists" : "§cLoot table file doesn't exist");
+                    getLogger().info(lootTableFile.isFile() ? "§aLoot table file exists" : "§cLoot table file doesn't exist");
 
-                    if (lootTableFile.exists()) {
+                    if (lootTableFile.isFile()) {
                         ObjectMapper mapper = new ObjectMapper();
                         mapper.configure(JsonParser.Feature.ALLOW_COMMENTS, true);
 
@@ -376,7 +376,7 @@ public class Plugin extends PluginBase {
                             "\n" +
                             "    public CustomItemDefinition getDefinition() {\n" +
                             "        return CustomItemDefinition\n" +
-                            "                .edibleBuilder(this, ItemCreativeCategory.ITEMS)\n" +
+                            "                .%builder%(this, ItemCreativeCategory.ITEMS)\n" +
                             "                .handEquipped(%handequipped%)\n" +
                             "                .foil(%foil%)\n" +
                             "                .build();\n" +
@@ -391,7 +391,7 @@ public class Plugin extends PluginBase {
                             "%foodmethod%" +
                             "}\n";
 
-                    classContent = classContent.replace("%identifier%", javaString(identifier)).replaceAll("%classname%", classname).replace("%extension%", extension).replace("%name%", javaString(name)).replace("%texture%", javaString(texture)).replace("%handequipped%", handequipped).replace("%foil%", foil).replace("%stacksize%", stacksize).replace("%durabilitymethod%", durabilityMethod);
+                    classContent = classContent.replace("%identifier%", javaString(identifier)).replaceAll("%classname%", classname).replace("%extension%", extension).replace("%builder%", isFood ? "edibleBuilder" : "simpleBuilder").replace("%name%", javaString(name)).replace("%texture%", javaString(texture)).replace("%handequipped%", handequipped).replace("%foil%", foil).replace("%stacksize%", stacksize).replace("%durabilitymethod%", durabilityMethod);
 
                     if (isFood) {
                         classContent = classContent.replace("%foodimport%", foodImport).replace("%foodmethod%", foodmethod);
@@ -487,7 +487,7 @@ public class Plugin extends PluginBase {
 
         for (String className : blockClasses) {
             try {
-                URLClassLoader classLoader = new URLClassLoader(new URL[]{new File(getDataFolder() + "/CustomResources/target/CustomResources.jar").toURI().toURL()});
+                URLClassLoader classLoader = new URLClassLoader(new URL[]{new File(getDataFolder() + "/CustomResources/target/CustomResources.jar").toURI().toURL()}, getClass().getClassLoader());
                 Class<? extends CustomBlock> customBlockClass = classLoader.loadClass("com.dorvitix.addonreader.custom_blocks." + className).asSubclass(CustomBlock.class);
                 Block.registerCustomBlock(Collections.singletonList(customBlockClass)).assertOK();
             } catch (MalformedURLException | ClassNotFoundException e) {
@@ -497,7 +497,7 @@ public class Plugin extends PluginBase {
 
         for (String className : itemClasses) {
             try {
-                URLClassLoader classLoader = new URLClassLoader(new URL[]{new File(getDataFolder() + "/CustomResources/target/CustomResources.jar").toURI().toURL()});
+                URLClassLoader classLoader = new URLClassLoader(new URL[]{new File(getDataFolder() + "/CustomResources/target/CustomResources.jar").toURI().toURL()}, getClass().getClassLoader());
                 Class<? extends CustomItem> customItemClass = classLoader.loadClass("com.dorvitix.addonreader.custom_items." + className).asSubclass(CustomItem.class);
                 Item.registerCustomItem(customItemClass).assertOK();
             } catch (MalformedURLException | ClassNotFoundException e) {
@@ -511,21 +511,25 @@ public class Plugin extends PluginBase {
 
     private void preparePack(File file, File resourcesDir, File behaviorDir) {
         Pack pack = new Pack(file).getPackType();
-        packs.add(pack);
-        if (pack instanceof BehaviorPack) {
+        if (pack instanceof BehaviorPack behaviorPack) {
             print("Moving " + pack.getReferring().getName() + " to " + behaviorDir.getPath());
-            file.renameTo(new File(behaviorDir, file.getName()));
-        } else if (pack instanceof ResourcePack) {
+            File moved = new File(behaviorDir, file.getName());
+            file.renameTo(moved);
+            pack = new BehaviorPack(moved, behaviorPack.getUuid());
+        } else if (pack instanceof ResourcePack resourcePack) {
             print("Moving " + pack.getReferring().getName() + " to " + resourcesDir.getPath());
-            file.renameTo(new File(resourcesDir, file.getName()));
+            File moved = new File(resourcesDir, file.getName());
+            file.renameTo(moved);
+            pack = new ResourcePack(moved, resourcePack.getUuid());
             try {
-                ZipUtility.createZip(file, "resource_packs/" + file.getName() + ".zip");
+                ZipUtility.createZip(moved, "resource_packs/" + file.getName() + ".zip");
             } catch (IOException e) {
                 e.printStackTrace();
             }
         } else if (pack instanceof IssuedPack) {
             print(((IssuedPack) pack).getError());
         }
+        packs.add(pack);
     }
 
     public static void print(Object obj) {
