@@ -514,15 +514,13 @@ public class Plugin extends PluginBase {
         if (pack instanceof BehaviorPack behaviorPack) {
             print("Moving " + pack.getReferring().getName() + " to " + behaviorDir.getPath());
             File moved = new File(behaviorDir, file.getName());
-            file.renameTo(moved);
-            pack = new BehaviorPack(moved, behaviorPack.getUuid());
+            pack = new BehaviorPack(file.renameTo(moved) ? moved : file, behaviorPack.getUuid());
         } else if (pack instanceof ResourcePack resourcePack) {
             print("Moving " + pack.getReferring().getName() + " to " + resourcesDir.getPath());
             File moved = new File(resourcesDir, file.getName());
-            file.renameTo(moved);
-            pack = new ResourcePack(moved, resourcePack.getUuid());
+            pack = new ResourcePack(file.renameTo(moved) ? moved : file, resourcePack.getUuid());
             try {
-                ZipUtility.createZip(moved, "resource_packs/" + file.getName() + ".zip");
+                ZipUtility.createZip(pack.getReferring(), "resource_packs/" + file.getName() + ".zip");
             } catch (IOException e) {
                 e.printStackTrace();
             }
