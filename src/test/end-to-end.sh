@@ -48,13 +48,14 @@ check "pack without manifest reported" logged "temp/notes issues: This pack does
 check "block class" generated custom_blocks/demo_ruby_block.java 'return "Ruby Block";' 'return 0.5;' 'return 6.0;' \
     'return 15;' 'return 3;' 'return 4.5;' 'return "demo:ruby_block";' '.any(Materials.RenderMethod.OPAQUE, "ruby_block")' \
     '.up(Materials.RenderMethod.OPAQUE, "ruby_block_top")' \
-    'new Pool((int) (Math.random() * (3 - 1 + 1) + 1), Map.of("demo:ruby", 3, "minecraft:diamond", 1))'
+    'new Pool((int) (Math.random() * (3 - 1 + 1) + 1), Map.of("demo:ruby", 3, "minecraft:diamond", 1))' 'new Pool(1, Map.of())'
 check "block without loot table drops itself" generated custom_blocks/demo_plain_block.java 'return "Plain Block";' \
     'return 1.5;' 'new Pool(1, Map.of("demo:plain_block", 1))'
 check "item class" generated custom_items/demo_ruby.java 'extends ItemCustom ' 'super("demo:ruby", "Ruby", "ruby");' \
     '.simpleBuilder(this, ItemCreativeCategory.ITEMS)' '.handEquipped(true)' '.foil(true)' 'return 16;' 'return 250;'
 check "food item class" generated custom_items/demo_ruby_apple.java 'extends ItemCustomEdible' '"Ruby Apple"' \
     '.edibleBuilder(this, ItemCreativeCategory.ITEMS)' 'new demo_ruby_apple_food()'
+check "item of a pack without blocks" generated custom_items/demo_ruby_shard.java 'super("demo:ruby_shard", "ruby_shard",'
 check "food class" generated custom_foods/demo_ruby_apple_food.java 'return 6;' 'String saturation = "normal";'
 check "resources built" logged "Built resources successfully!"
 check "no failed registration" not logged "Failed to register"

@@ -116,11 +116,7 @@ public class Plugin extends PluginBase {
         for (Pack pack : packs.stream().filter(pack -> pack instanceof BehaviorPack).collect(Collectors.toList())) {
             print("****** Registering blocks ******");
 
-            if (!new File(pack.getReferring() + "/blocks/").exists()) {
-                continue;
-            }
-
-            for (Config blockConfig : Arrays.stream(Objects.requireNonNull(new File(pack.getReferring() + "/blocks/").listFiles((dir, name) -> name.endsWith(".json")))).map(it -> new Config(it, Config.JSON)).collect(Collectors.toList())) {
+            for (Config blockConfig : Arrays.stream(Objects.requireNonNullElse(new File(pack.getReferring() + "/blocks/").listFiles((dir, name) -> name.endsWith(".json")), new File[0])).map(it -> new Config(it, Config.JSON)).collect(Collectors.toList())) {
                 print("Registering block " + blockConfig.getString("minecraft:block.description.identifier"));
 
                 try {
@@ -217,7 +213,7 @@ public class Plugin extends PluginBase {
                             "        for (Pool pool : lootTable.pools) {\n" +
                             "            for (int i = 0; i < pool.rolls; i++) {\n" +
                             "                int currentWeight = 0;\n" +
-                            "                int randomWeight = new Random().nextInt(pool.getTotalWeight());\n" +
+                            "                int randomWeight = new Random().nextInt(Math.max(1, pool.getTotalWeight()));\n" +
                             "                for (Map.Entry<String, Integer> entry : pool.entries.entrySet()) {\n" +
                             "                    int weight = entry.getValue();\n" +
                             "                    currentWeight += weight;\n" +
@@ -270,7 +266,7 @@ public class Plugin extends PluginBase {
                                 }
                             }
 
-                            if (pool.getEntries().size() > 0) {
+                            if (poolCode.endsWith(", ")) {
                                 poolCode = poolCode.substring(0, poolCode.length() - 2);
                             }
 
