@@ -520,8 +520,8 @@ public class Plugin extends PluginBase {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-        } else if (pack instanceof IssuedPack) {
-            print(((IssuedPack) pack).getError());
+        } else if (pack instanceof IssuedPack issuedPack) {
+            print(issuedPack.getError());
         }
         packs.add(pack);
     }
