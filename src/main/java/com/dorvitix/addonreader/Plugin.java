@@ -102,8 +102,7 @@ public class Plugin extends PluginBase {
             e.printStackTrace();
         }
 
-        File tempFolder = new File(getServer().getDataPath(), "temp/");
-        File[] tempFiles = tempFolder.listFiles();
+        File[] tempFiles = tempDir.listFiles();
         if (tempFiles != null) {
             for (File tempFile : tempFiles) {
                 preparePack(tempFile, resourcesDir, behaviorDir);
@@ -600,7 +599,7 @@ public class Plugin extends PluginBase {
                 } else {
                     Files.createDirectories(entryPath.getParent());
 
-                    try (InputStream in = zipFile.getInputStream(entry); OutputStream out = Files.newOutputStream(entryPath.toFile().toPath())) {
+                    try (InputStream in = zipFile.getInputStream(entry); OutputStream out = Files.newOutputStream(entryPath)) {
 
                         IOUtils.copy(in, out);
                     }

@@ -31,8 +31,7 @@ public class MavenInstaller {
             Path targetPath = Path.of(targetDirectory, "apache-maven-" + mavenVersion + "-bin.tar.gz");
             Files.copy(inputStream, targetPath, StandardCopyOption.REPLACE_EXISTING);
 
-            Path extractionPath = java.nio.file.Path.of(targetDirectory);
-            extractTarGzFile(targetPath, extractionPath);
+            extractTarGzFile(targetPath, Path.of(targetDirectory));
 
             Path oldPath = Path.of(targetDirectory, "apache-maven-" + mavenVersion);
             Path newPath = Path.of(targetDirectory, "maven");
