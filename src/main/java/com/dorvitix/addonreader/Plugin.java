@@ -556,12 +556,12 @@ public class Plugin extends PluginBase {
     }
 
     public void extractFromAddonsFolder() throws IOException {
-        final Path addonPathForResources = new File(getServer().getDataPath() + "/addons").toPath();
+        final Path addonsPath = new File(getServer().getDataPath() + "/addons").toPath();
 
-        if (!addonPathForResources.toFile().exists()) {
-            addonPathForResources.toFile().mkdirs();
+        if (!addonsPath.toFile().exists()) {
+            addonsPath.toFile().mkdirs();
         } else {
-            final DirectoryStream<Path> ds = Files.newDirectoryStream(addonPathForResources, p -> p.getFileName().toString().endsWith(MCADDON_EXTENSION));
+            final DirectoryStream<Path> ds = Files.newDirectoryStream(addonsPath, p -> p.getFileName().toString().endsWith(MCADDON_EXTENSION));
 
             for (Path child : ds) {
                 print("Extract Addons for " + child);

@@ -3,7 +3,7 @@ package com.dorvitix.addonreader.packs;
 import java.io.File;
 
 /**
- * Represents a Minecraft Bedrock add-on Issued.
+ * Represents a Minecraft Bedrock add-on pack with issues.
  */
 public class IssuedPack extends Pack {
 
